@@ -12,21 +12,21 @@ public class Config {
      * For example, "login" becomes the base followed by "login" with exactly one separator between
      * them.
      */
-    public static String BASE_URL = "https://portal-host.example/dashboard/api/user-app-v1/";
+    public static String BASE_URL = server("https://portal-host.example/dashboard/api/user-app-v1/");
     /**
      * Ends with a slash so that a banner file name can be appended directly.
      */
-    public static String BASE_URL_IMAGE_BANNER ="https://portal-host.example/dashboard/images/app-banner/";
+    public static String BASE_URL_IMAGE_BANNER =server("https://portal-host.example/dashboard/images/app-banner/");
    /**
     * ElectricOparatorAdapter appends each operator's image name directly to this value, so the
     * trailing slash must stay.
     */
-   public static  String BASE_URL_IMAGE ="http://www.logo-host.example/dashboard/uploads/operator-logo/thumb/";
+   public static  String BASE_URL_IMAGE =server("http://www.logo-host.example/dashboard/uploads/operator-logo/thumb/");
 
    /**
     * Ends with a slash so that a profile document file name can be appended directly.
     */
-   public static String BASE_URL_IMAGE_PROFILE ="http://www.docs-host.example/dashboard/uploads/kyc-document/large/";
+   public static String BASE_URL_IMAGE_PROFILE =server("http://www.docs-host.example/dashboard/uploads/kyc-document/large/");
 
     //AUTHENTIFICATION
     public static String LOGIN = BASE_URL+"login";
@@ -238,4 +238,13 @@ public class Config {
     public static  String API_2FACTOR_dAILY_AUTHENTICATIN_DETAILS =BASE_URL+"TwofactorkycDetails";
 
     public static  String UPDATE_LOCATION_PP =BASE_URL+"onboard_update_location";
+
+    /**
+     * With the system property "mcdiditals.server" set, for example to "http://127.0.0.1:8080", a
+     * base address keeps its path and is served from that server instead of its own host.
+     */
+    static String server(String url) {
+        String server = System.getProperty("mcdiditals.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 }

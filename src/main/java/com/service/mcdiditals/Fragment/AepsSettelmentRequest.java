@@ -197,8 +197,8 @@ public class AepsSettelmentRequest extends Fragment {
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait .....we are connecting your Bank");
                 progressDialog.show();
-                // fav_id is only assigned in getBankDeatailsSecond. Until that runs, it is sent as
-                // null.
+                // fav_id is the id of the bank that getBankDeatails shows; it is null until that
+                // reply has arrived.
                 AndroidNetworking.post(Config.BASE_URL+"check_bank_ver")
                         .addBodyParameter("fa", fav_id)
                         .addBodyParameter("UserId", u_id)
@@ -267,6 +267,7 @@ public class AepsSettelmentRequest extends Fragment {
         });
 
         getWalletValue();
+        getBankDeatails();
 
 
         radio_bank.setOnClickListener(new View.OnClickListener() {
@@ -661,6 +662,7 @@ public class AepsSettelmentRequest extends Fragment {
                                     String mob = jsonObject1.getString("Mobile");
                                     String mail = jsonObject1.getString("Email");
                                     editBankId = jsonObject1.getString("id");
+                                    fav_id = jsonObject1.getString("fav_id");
                                     String verify = jsonObject1.getString("verify");
                                     account_holder.setText("ACCOUNT HOLDER :" + ac_hold);
                                     account_no.setText("ACCOUNT NO. :" + ac_no);

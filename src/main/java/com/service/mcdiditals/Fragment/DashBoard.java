@@ -41,13 +41,11 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.service.mcdiditals.Adpter.HistoryItemAdapter;
 import com.service.mcdiditals.Adpter.ItemAdapter;
-import com.service.mcdiditals.Adpter.RecentItemAdapter;
 import com.service.mcdiditals.Config;
 import com.service.mcdiditals.Model.ClickListener;
 import com.service.mcdiditals.Model.CustomSlider;
 import com.service.mcdiditals.Model.HistoryItemModel;
 import com.service.mcdiditals.Model.ItemModel;
-import com.service.mcdiditals.Model.RecentItemModel;
 import com.service.mcdiditals.Model.RecyclerTouchListener;
 import com.service.mcdiditals.R;
 
@@ -66,10 +64,8 @@ public class DashBoard extends Fragment {
     private SliderLayout banner_slider;
     private RecyclerView rv_item,rv_history,rv_recent_transaction;
     ArrayList<ItemModel> itemModels;
-    ArrayList<RecentItemModel> recentItemModels;
     ArrayList<HistoryItemModel> historyItemModels;
     ItemAdapter itemAdapter;
-    RecentItemAdapter recentItemAdapter;
     HistoryItemAdapter historyItemAdapter;
 
     String u_id, log_code, Login_name, device_id, cuurentdate, ecomwallet, mainwallet, permit_recharge;
@@ -122,7 +118,6 @@ public class DashBoard extends Fragment {
         // Replaces the list made a few lines above; getItem() clears it again before filling, so
         // either allocation alone would do.
         itemModels = new ArrayList<>();
-        recentItemModels = new ArrayList<>();
         historyItemModels = new ArrayList<>();
 
         rv_item = view.findViewById(R.id.rv_item);
@@ -150,7 +145,7 @@ public class DashBoard extends Fragment {
         settlement_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fm = new SettlementWallet();
+                Fragment fm = new AepsSettelmentRequest();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // Every navigation in this fragment replaces contentPanel under the same tag and
                 // without addToBackStack, so the dashboard is not restored with the back button by

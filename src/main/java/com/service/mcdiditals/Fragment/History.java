@@ -143,7 +143,7 @@ public class History extends Fragment {
         add_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fm = new AddfundrequestHitorysection();
+                Fragment fm = new FundRequestHistory();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.contentPanel, fm, "Mobile_post_fragment")
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
@@ -154,7 +154,7 @@ public class History extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Fragment fm = new SettlementWallet();
+                Fragment fm = new AepsSettelmentRequest();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.contentPanel, fm, "Mobile_post_fragment")
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();

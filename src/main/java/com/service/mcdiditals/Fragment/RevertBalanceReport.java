@@ -58,6 +58,11 @@ public class RevertBalanceReport extends Fragment {
      */
     double total = 0;
     private TextView total_amount;
+    /**
+     * The report this screen lists; the other date-range reports are this screen with their own
+     * address.
+     */
+    String reportUrl = Config.VIEW_REVERT_HISTORY;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +133,7 @@ public class RevertBalanceReport extends Fragment {
                 getRevert(u_id,log_code,frmDate,toDate);
             }
         });
-        // Loads today's entries on open, through the request that names its start date "formDate".
+        // Loads today's entries on open.
         getRevertSecond(u_id,log_code,cuurentdate,cuurentdate);
 
 
@@ -141,7 +146,7 @@ public class RevertBalanceReport extends Fragment {
      */
     private void getRevert(String user_id, String login_code,String frmdat, String t_date) {
 
-        AndroidNetworking.post(Config.VIEW_REVERT_HISTORY)
+        AndroidNetworking.post(reportUrl)
                 .addBodyParameter("UserId", user_id)
                 .addBodyParameter("LoginCode", login_code)
                 .addBodyParameter("fromDate", frmdat)
@@ -211,15 +216,14 @@ public class RevertBalanceReport extends Fragment {
 
     }
     /**
-     * Same handling as getRevert, but the start date goes in a field named "formDate" rather than
-     * "fromDate".
+     * Same request and handling as getRevert.
      */
     private void getRevertSecond(String user_id, String login_code, String frmdat, String t_date) {
 
-        AndroidNetworking.post(Config.VIEW_REVERT_HISTORY)
+        AndroidNetworking.post(reportUrl)
                 .addBodyParameter("UserId", user_id)
                 .addBodyParameter("LoginCode", login_code)
-                .addBodyParameter("formDate", frmdat)
+                .addBodyParameter("fromDate", frmdat)
                 .addBodyParameter("toDate", t_date)
                 .setPriority(Priority.HIGH)
                 .build()

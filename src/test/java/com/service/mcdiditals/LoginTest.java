@@ -1,0 +1,34 @@
+package com.service.mcdiditals;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+    private Login login(String mobile, String password) {
+        Login activity = Robolectric.setupActivity(Login.class);
+        ((EditText) activity.findViewById(R.id.mobile_number)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+        return activity;
+    }
+
+    @Test
+    public void knownUserOpensMainScreenAndStoresSession() {
+        Login activity = login("9876500001", "retail@101");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        SharedPreferences prefs = context().getSharedPreferences("Register Details", 0);
+        assertEquals("101", prefs.getString("USER_ID", ""));
+        assertEquals("1", prefs.getString("Upline Reharge", ""));
+        assertEquals("Retailer", prefs.getString("USER_TYPE", ""));
+    }
+}
