@@ -31,4 +31,20 @@ public class LoginTest extends AppTestBase {
         assertEquals("1", prefs.getString("Upline Reharge", ""));
         assertEquals("Retailer", prefs.getString("USER_TYPE", ""));
     }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        Login activity = login("9876500001", "wrong");
+        waitFor(() -> "Invalid mobile number or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        activity.findViewById(R.id.forget_password).performClick();
+        assertEquals(ForgetPassword.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userWithoutKycDocumentsGoesToUploadKyc() {
+        Login activity = login("9876500002", "retail@102");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(UploadKYC.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
