@@ -101,6 +101,10 @@ public class FormsTest extends AppTestBase {
         assertEquals("19000.00", wallet("201"));
         assertEquals("1250.00", wallet("102"));
         assertTrue(report(Config.DOWNLINE_FUND_TRANSFER_REPORT, "201").contains("\"remarks\":\"To Asha Nair\""));
+
+        assertEquals("Insufficient wallet balance", submit(activity, 1, "50000"));
+        assertEquals("50000", ((EditText) fields.getChildAt(1)).getText().toString());
+        assertEquals("19000.00", wallet("201"));
     }
 
     @Test

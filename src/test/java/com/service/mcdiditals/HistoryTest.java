@@ -1,11 +1,16 @@
 package com.service.mcdiditals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.service.mcdiditals.Fragment.AepsSettelmentRequest;
 import com.service.mcdiditals.Fragment.BBPSReport;
 import com.service.mcdiditals.Fragment.DoenlineRechargeReport;
@@ -28,12 +33,28 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
-    public void downlineTilesWalletAndButtonsOpenTheirScreens() {
+    public void showsWalletNewsAndBannersAndReloadsTheWalletOnBroadcast() throws Exception {
         signIn("201", "0");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         history(activity);
         TextView wallet = view(activity, R.id.main_wallet_amount);
+        TextView news = view(activity, R.id.mywidget);
+        SliderLayout banners = view(activity, R.id.relative_banner);
         waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b920000.00"));
+        waitFor(() -> news.getText().toString().startsWith("Recharge and bill payment"));
+        waitFor(() -> banners.getCurrentSlider() != null);
+        assertTrue(banners.getCurrentSlider().getUrl().startsWith(Config.BASE_URL_IMAGE_BANNER + "banner"));
+
+        post(Config.BALANCE_TRANSFER_DOWNLINE, "UserId=201&LoginCode=LC201&DownlineUser=101&Amount=500");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("message_subject_intent"));
+        waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b919500.00"));
+    }
+
+    @Test
+    public void downlineTilesAndButtonsOpenTheirScreens() {
+        signIn("201", "0");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        history(activity);
         Class<?>[] reports = {DoenlineRechargeReport.class, BBPSReport.class, NewDownlineFundTransfer.class,
                 DownlineFundTranferReport.class, DownLineFundRequestReport.class, Transaction.class, DownLineMultipleFundTransfer.class};
         assertEquals(7, ((RecyclerView) view(activity, R.id.rv_history)).getAdapter().getItemCount());

@@ -124,4 +124,26 @@ public class SettlementTest extends AppTestBase {
                 && ((TextView) banks.getChildAt(1).findViewById(R.id.status)).getText().toString().equals("Status :Active"));
         assertEquals(View.GONE, banks.getChildAt(1).findViewById(R.id.verify_bank).getVisibility());
     }
+
+    @Test
+    public void settlingToAnUnverifiedBankFailsWithTheErrorDialog() throws Exception {
+        MainActivity activity = settlement("F1002");
+        quote(activity, "300");
+        view(activity, R.id.submit_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.retun_msg_error) != null);
+        assertEquals("Please, Add More Wallet Balance..",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.retun_msg_error)).getText().toString());
+        assertEquals("800", serverSettlementWallet());
+    }
+
+    @Test
+    public void aChargeQuoteAboveTheSettlementWalletIsRefused() {
+        MainActivity activity = settlement("F1001");
+        ((EditText) view(activity, R.id.amount_input)).setText("799");
+        view(activity, R.id.confirm_btn).performClick();
+        TextView error = view(activity, R.id.error_massage);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Insufficient settlement wallet balance", error.getText().toString());
+        assertEquals(View.GONE, view(activity, R.id.submit_btn).getVisibility());
+    }
 }
