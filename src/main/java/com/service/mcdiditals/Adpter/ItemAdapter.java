@@ -19,11 +19,10 @@ import java.util.List;
  */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyHolder> {
     private List<? extends ItemModel> itemModels;
-    Context context;
 
+    /** The context is taken as the callers give it; each tile inflates from its parent's context. */
     public ItemAdapter(List<? extends ItemModel> itemModels, Context context) {
         this.itemModels = itemModels;
-        this.context = context;
     }
 
     @Override
