@@ -2,6 +2,7 @@ package com.service.mcdiditals;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,21 +48,30 @@ public class ReportsTest extends AppTestBase {
                 && totalAmount.getText().toString().equals("Total Amount :\u20b9" + total));
     }
 
+    /** The type and the "by" line of the first row, as the list shows them. */
+    private static String firstRowTypeAndBy(MainActivity activity) {
+        RecyclerView list = view(activity, R.id.rv_transaction);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        return ((TextView) row.findViewById(R.id.txnTypeSub)).getText() + "|" + ((TextView) row.findViewById(R.id.trnsStatus)).getText();
+    }
+
     @Test
-    public void addBalanceReportListsTheRowsOfTheDatesAskedAndTheirTotal() {
+    public void addBalanceReportOpensOnTodaysRowsAndListsTheDatesAsked() {
         MainActivity activity = open("101", new AddBalanceReport());
+        waitForRows(activity, R.id.rv_addbalance, 1, "1000.0");
         search(activity, 60);
         waitForRows(activity, R.id.rv_addbalance, 2, "1500.0");
-        search(activity, 0);
-        waitForRows(activity, R.id.rv_addbalance, 1, "1000.0");
     }
 
     @Test
     public void revertBalanceReportOpensOnTodaysRowsOnly() {
         MainActivity activity = open("101", new RevertBalanceReport());
         waitForRows(activity, R.id.rv_transaction, 1, "150.0");
+        assertEquals("Transaction Type :Balance Reverted|Transaction By :Meera Distributor", firstRowTypeAndBy(activity));
         search(activity, 60);
         waitForRows(activity, R.id.rv_transaction, 2, "225.0");
+        assertEquals("Transaction Type :Balance Reverted|Transaction By :Meera Distributor", firstRowTypeAndBy(activity));
     }
 
     @Test

@@ -152,6 +152,8 @@ public class AddBalanceReport extends Fragment {
                 getAddBalance(u_id, log_code, frmDate, toDate);
             }
         });
+        // Loads today's entries on open.
+        getAddBalanceSecond(u_id, log_code, cuurentdate, cuurentdate);
 
 
         return view;
@@ -246,9 +248,8 @@ public class AddBalanceReport extends Fragment {
     }
 
     /**
-     * Builds the same kind of request and list as getAddBalance, but sends the start date under
-     * the key "formDate" and writes the total with a hard-coded rupee sign rather than the
-     * currency string resource.
+     * Builds the same request and list as getAddBalance, but writes the total with a hard-coded
+     * rupee sign rather than the currency string resource.
      */
     private void getAddBalanceSecond(final String user_id, final String login_code, final String frmdat, final String t_date) {
 
@@ -260,7 +261,7 @@ public class AddBalanceReport extends Fragment {
         AndroidNetworking.post(Config.VIEW_ADD_BALANCE_HISTORY)
                 .addBodyParameter("UserId", user_id)
                 .addBodyParameter("LoginCode", login_code)
-                .addBodyParameter("formDate", frmdat)
+                .addBodyParameter("fromDate", frmdat)
                 .addBodyParameter("toDate", t_date)
                 .setPriority(Priority.HIGH).build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

@@ -169,6 +169,8 @@ public class RevertBalanceReport extends Fragment {
                                     addRevertModel.setTxnNo(jsonObject1.getString("txnNo"));
                                     addRevertModel.setUserName(jsonObject1.getString("userName"));
                                     addRevertModel.setUserType(jsonObject1.getString("userType"));
+                                    addRevertModel.setTxnTypeSub(jsonObject1.getString("txnTypeSub"));
+                                    addRevertModel.setTrnsStatus(jsonObject1.getString("trnsStatus"));
                                     // The amount is kept as text for display and parsed again
                                     // below only for the total.
                                     addRevertModel.setTxnAmount(jsonObject1.getString("txnAmount"));
@@ -243,6 +245,8 @@ public class RevertBalanceReport extends Fragment {
                                     addRevertModel.setTxnNo(jsonObject1.getString("txnNo"));
                                     addRevertModel.setUserName(jsonObject1.getString("userName"));
                                     addRevertModel.setUserType(jsonObject1.getString("userType"));
+                                    addRevertModel.setTxnTypeSub(jsonObject1.getString("txnTypeSub"));
+                                    addRevertModel.setTrnsStatus(jsonObject1.getString("trnsStatus"));
                                     addRevertModel.setTxnAmount(jsonObject1.getString("txnAmount"));
                                     addRevertModel.setRemarks(jsonObject1.getString("remarks"));
                                     addRevertModel.setTxnDate(jsonObject1.getString("txnDate"));
