@@ -86,6 +86,7 @@ public class ReportsTest extends AppTestBase {
             waitForRows(open(users[i], reports[i]), R.id.rv_transaction, rows[i], totals[i]);
         }
         MainActivity activity = open("101", new RechargeHistory());
+        waitForRows(activity, R.id.rv_transaction, 1, "199.0");
         search(activity, 60);
         waitForRows(activity, R.id.rv_transaction, 2, "549.0");
     }
