@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -90,6 +93,15 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The banner shown, or null while the slider is empty: an empty SliderLayout divides by zero when asked. */
+    protected static BaseSliderView currentBanner(SliderLayout banners) {
+        try {
+            return banners.getCurrentSlider();
+        } catch (ArithmeticException empty) {
+            return null;
         }
     }
 

@@ -48,7 +48,7 @@ public class DashBoardTest extends AppTestBase {
         SliderLayout banners = view(activity, R.id.relative_banner);
         waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b91500.00"));
         waitFor(() -> news.getText().toString().startsWith("Recharge and bill payment"));
-        waitFor(() -> banners.getCurrentSlider() != null);
+        waitFor(() -> currentBanner(banners) != null);
         assertTrue(banners.getCurrentSlider().getUrl().startsWith(Config.BASE_URL_IMAGE_BANNER + "banner"));
 
         post(Config.MOBILE_PREPAID_RECHARGE_SUBMIT, "UserId=101&LoginCode=LC101&Operator=1&Mobile=9876512345&Amount=100");

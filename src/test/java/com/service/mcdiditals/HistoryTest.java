@@ -42,7 +42,7 @@ public class HistoryTest extends AppTestBase {
         SliderLayout banners = view(activity, R.id.relative_banner);
         waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b920000.00"));
         waitFor(() -> news.getText().toString().startsWith("Recharge and bill payment"));
-        waitFor(() -> banners.getCurrentSlider() != null);
+        waitFor(() -> currentBanner(banners) != null);
         assertTrue(banners.getCurrentSlider().getUrl().startsWith(Config.BASE_URL_IMAGE_BANNER + "banner"));
 
         post(Config.BALANCE_TRANSFER_DOWNLINE, "UserId=201&LoginCode=LC201&DownlineUser=101&Amount=500");
