@@ -96,6 +96,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for half a second, for replies that must not come or must have failed. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The banner shown, or null while the slider is empty: an empty SliderLayout divides by zero when asked. */
     protected static BaseSliderView currentBanner(SliderLayout banners) {
         try {

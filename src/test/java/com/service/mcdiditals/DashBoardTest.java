@@ -54,6 +54,15 @@ public class DashBoardTest extends AppTestBase {
         post(Config.MOBILE_PREPAID_RECHARGE_SUBMIT, "UserId=101&LoginCode=LC101&Operator=1&Mobile=9876512345&Amount=100");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("message_subject_intent"));
         waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b91400.00"));
+
+        activity.findViewById(R.id.nav_history).performClick();
+        TextView historyWallet = view(activity, R.id.main_wallet_amount);
+        waitFor(() -> historyWallet.getText().toString().equals("Wallet\n\u20b91400.00"));
+        post(Config.MOBILE_PREPAID_RECHARGE_SUBMIT, "UserId=101&LoginCode=LC101&Operator=1&Mobile=9876512345&Amount=100");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("message_subject_intent"));
+        waitFor(() -> historyWallet.getText().toString().equals("Wallet\n\u20b91300.00"));
+        settle();
+        assertEquals("the left dashboard still listens", "Wallet\n\u20b91400.00", wallet.getText().toString());
     }
 
     @Test

@@ -48,6 +48,15 @@ public class HistoryTest extends AppTestBase {
         post(Config.BALANCE_TRANSFER_DOWNLINE, "UserId=201&LoginCode=LC201&DownlineUser=101&Amount=500");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("message_subject_intent"));
         waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b919500.00"));
+
+        activity.findViewById(R.id.nav_home).performClick();
+        TextView homeWallet = view(activity, R.id.main_wallet_amount);
+        waitFor(() -> homeWallet.getText().toString().equals("Wallet\n\u20b919500.00"));
+        post(Config.BALANCE_TRANSFER_DOWNLINE, "UserId=201&LoginCode=LC201&DownlineUser=101&Amount=500");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("message_subject_intent"));
+        waitFor(() -> homeWallet.getText().toString().equals("Wallet\n\u20b919000.00"));
+        settle();
+        assertEquals("the left history screen still listens", "Wallet\n\u20b919500.00", wallet.getText().toString());
     }
 
     @Test

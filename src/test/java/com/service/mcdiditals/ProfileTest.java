@@ -45,6 +45,11 @@ public class ProfileTest extends AppTestBase {
         assertEquals(1, downloads.getRequestCount());
         assertEquals(Config.VIEW_BCCERTIFICATE + "?UserId=101&LoginCode=LC101",
                 shadowOf(downloads.getRequest(0)).getUri().toString());
+
+        view(activity, R.id.bc_certificate).performClick();
+        activity.findViewById(R.id.nav_home).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("queued after leaving the screen", 2, downloads.getRequestCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.service.mcdiditals.Fragment.AddBalanceReport;
 import com.service.mcdiditals.Fragment.BBPSReport;
 import com.service.mcdiditals.Fragment.Commissionreport;
+import com.service.mcdiditals.Fragment.DashBoard;
 import com.service.mcdiditals.Fragment.DoenlineRechargeReport;
 import com.service.mcdiditals.Fragment.DownLineFundRequestReport;
 import com.service.mcdiditals.Fragment.DownLineMultipleFundTransfer;
@@ -33,6 +34,11 @@ public class ReportsTest extends AppTestBase {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, report).commitNow();
         return activity;
+    }
+
+    /** Leaves the report for the dashboard at once, with no exit animation to keep it attached. */
+    private static void leave(MainActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, new DashBoard()).commitNow();
     }
 
     private static void search(MainActivity activity, int daysBack) {
@@ -72,6 +78,21 @@ public class ReportsTest extends AppTestBase {
         search(activity, 60);
         waitForRows(activity, R.id.rv_transaction, 2, "225.0");
         assertEquals("Transaction Type :Balance Reverted|Transaction By :Meera Distributor", firstRowTypeAndBy(activity));
+    }
+
+    @Test
+    public void aReplyLandingAfterTheReportWasLeftDoesNoHarm() {
+        MainActivity activity = open("101", new RevertBalanceReport());
+        TextView revertTotal = activity.findViewById(R.id.total_amount);
+        leave(activity);
+        waitFor(() -> revertTotal.getText().toString().equals("Total Amount :\u20b9150.0"));
+
+        activity = open("101", new AddBalanceReport());
+        waitForRows(activity, R.id.rv_addbalance, 1, "1000.0");
+        TextView addTotal = activity.findViewById(R.id.total_amount);
+        search(activity, 60);
+        leave(activity);
+        waitFor(() -> addTotal.getText().toString().equals("Total Amount :\u20b91500.0"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.service.mcdiditals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.mcdiditals.Fragment.AepsSettelmentRequest;
+import com.service.mcdiditals.Fragment.DashBoard;
 import com.service.mcdiditals.Fragment.PayOut;
 
 import org.junit.Test;
@@ -25,14 +27,18 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** A tall screen, so that both banks of the list are laid out. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
 public class SettlementTest extends AppTestBase {
-    private static MainActivity settlement(String bankId) {
-        signIn("101", "1");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private static void openSettlement(MainActivity activity, String bankId) {
         AepsSettelmentRequest fragment = new AepsSettelmentRequest();
         Bundle args = new Bundle();
         args.putString("id", bankId);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, fragment).commitNow();
+    }
+
+    private static MainActivity settlement(String bankId) {
+        signIn("101", "1");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        openSettlement(activity, bankId);
         TextView wallet = view(activity, R.id.aeps_wallet_amount);
         waitFor(() -> wallet.getText().toString().equals("\u20b9800"));
         return activity;
@@ -43,6 +49,16 @@ public class SettlementTest extends AppTestBase {
         ((EditText) view(activity, R.id.amount_input)).setText(amount);
         view(activity, R.id.confirm_btn).performClick();
         waitFor(() -> view(activity, R.id.submit_btn).getVisibility() == View.VISIBLE);
+    }
+
+    /** Taps a button whose request fails, and checks that its progress dialog closes and the failure is told. */
+    private static void failsAndIsTold(View button) {
+        int toasts = ShadowToast.shownToastCount();
+        button.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        assertEquals("Server not reachable", ShadowToast.getTextOfLatestToast());
     }
 
     private static String serverSettlementWallet() throws Exception {
@@ -60,6 +76,61 @@ public class SettlementTest extends AppTestBase {
         waitFor(() -> wallet.getText().toString().equals("\u20b9600"));
         assertTrue(post(Config.WALLET_AMOUNT, "UserId=101&LoginCode=LC101").contains("\"MainWallet\":\"1700.00\""));
         assertEquals("Successfully Transfer!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.retun_msg)).getText().toString());
+    }
+
+    @Test
+    public void aSettlementAnsweredAfterTheScreenWasLeftStillRefreshesTheWallet() {
+        MainActivity activity = settlement("");
+        view(activity, R.id.radio_wallet).performClick();
+        quote(activity, "200");
+        view(activity, R.id.submit_btn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, new DashBoard()).commitNow();
+        waitFor(() -> !progress.isShowing());
+        TextView wallet = view(activity, R.id.main_wallet_amount);
+        waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b91700.00"));
+    }
+
+    @Test
+    public void submitWithoutASettlementTypeAsksForOne() throws Exception {
+        MainActivity activity = settlement("");
+        quote(activity, "200");
+        view(activity, R.id.submit_btn).performClick();
+        assertEquals("Select Settle to Wallet or Settle to Bank", ShadowToast.getTextOfLatestToast());
+        assertEquals("800", serverSettlementWallet());
+    }
+
+    @Test
+    public void failedRequestsCloseTheirDialogAndSaySo() {
+        MainActivity activity = settlement("F1001");
+        View check = view(activity, R.id.update_bank);
+        waitFor(() -> check.getVisibility() == View.VISIBLE);
+        quote(activity, "300");
+        server.stop();
+        failsAndIsTold(check);
+        View submit = view(activity, R.id.submit_btn);
+        failsAndIsTold(submit);
+        assertTrue(submit.isEnabled());
+        view(activity, R.id.radio_wallet).performClick();
+        failsAndIsTold(submit);
+        assertTrue(submit.isEnabled());
+        ((EditText) view(activity, R.id.amount_input)).setText("250");
+        failsAndIsTold(view(activity, R.id.confirm_btn));
+    }
+
+    @Test
+    public void aBankSettlementIsNotSentWhileTheEligibleAmountIsUnknown() throws Exception {
+        signIn("101", "1");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        server.stop();
+        openSettlement(activity, "F1001");
+        settle();
+        startServer();
+        quote(activity, "300");
+        view(activity, R.id.submit_btn).performClick();
+        assertEquals("Amount could not be checked, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(view(activity, R.id.submit_btn).isEnabled());
+        assertEquals("800", serverSettlementWallet());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -218,8 +219,10 @@ public class AddBalanceReport extends Fragment {
                                     addRevertModels.add(addRevertModel);
                                 }
                                 // The total is a double appended with default formatting, so a sum
-                                // of 150 shows as "150.0" after the currency string.
-                                total_amount.setText("Total Amount :" + getActivity().getResources().getString(R.string.currency)
+                                // of 150 shows as "150.0" after the currency string. The string is
+                                // read through the view, which a reply landing after the screen
+                                // was left still has.
+                                total_amount.setText("Total Amount :" + total_amount.getResources().getString(R.string.currency)
                                         + total);
                                 // A new adapter and layout manager are attached on every
                                 // successful search rather than only once in onCreateView.
@@ -243,6 +246,7 @@ public class AddBalanceReport extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         mDialog.dismiss();
+                        Toast.makeText(total_amount.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -318,6 +322,7 @@ public class AddBalanceReport extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         mDialog.dismiss();
+                        Toast.makeText(total_amount.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
     }

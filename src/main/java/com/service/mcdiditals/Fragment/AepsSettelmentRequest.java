@@ -86,11 +86,18 @@ public class AepsSettelmentRequest extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both receivers are registered with the activity's LocalBroadcastManager. They receive
-        // this fragment's own broadcasts as well as other senders of the same action.
+        // this fragment's own broadcasts as well as other senders of the same action, until
+        // onDestroy unregisters them.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("message_subject_intent"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiverBank,
                 new IntentFilter("message_bank_intent"));
+    }
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiverBank);
+        super.onDestroy();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -260,7 +267,8 @@ public class AepsSettelmentRequest extends Fragment {
 
                             @Override
                             public void onError(ANError anError) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(v.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                             }
                         });
             }
@@ -361,9 +369,14 @@ public class AepsSettelmentRequest extends Fragment {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // RadioSelected stays null until a radio is clicked or the "id" argument is
+                // non-empty; nothing is sent without it.
+                if (RadioSelected == null) {
+                    Toast.makeText(getActivity(), "Select Settle to Wallet or Settle to Bank", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The button is disabled while a request is in flight to block double submission.
-                // Each response path re-enables it. onError leaves it disabled and the dialog
-                // showing, because that callback is empty.
+                // Each response path, and onError, re-enables it.
                 submit_btn.setEnabled(false);
 
                 final ProgressDialog mDialog = new ProgressDialog(getActivity());
@@ -372,12 +385,18 @@ public class AepsSettelmentRequest extends Fragment {
                 mDialog.setCancelable(false);
                 mDialog.show();
                 amt = amount_input.getText().toString();
-                // RadioSelected stays null until a radio is clicked or the "id" argument is
-                // non-empty. Calling equals on null here throws before any request is sent.
                 if(RadioSelected.equals("Settle to Bank")){
-                    // Check Eligible
-                    int subnitAmt=Integer.parseInt(amt);
-                    int eligibleAmount=Integer.parseInt(string_eligible);
+                    // Check Eligible; string_eligible is null when the wallet fetch failed.
+                    int subnitAmt, eligibleAmount;
+                    try {
+                        subnitAmt=Integer.parseInt(amt);
+                        eligibleAmount=Integer.parseInt(string_eligible);
+                    } catch (NumberFormatException e) {
+                        mDialog.dismiss();
+                        submit_btn.setEnabled(true);
+                        Toast.makeText(v.getContext(), "Amount could not be checked, please try again", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                       // The amount must be at least the eligible amount; an equal value passes.
                       // With eligible 100, an amount of 100 is sent and 99 is refused.
                       if(subnitAmt>=eligibleAmount){
@@ -424,6 +443,9 @@ public class AepsSettelmentRequest extends Fragment {
 
                                       @Override
                                       public void onError(ANError anError) {
+                                          mDialog.dismiss();
+                                          submit_btn.setEnabled(true);
+                                          Toast.makeText(v.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                                       }
 
                                   });
@@ -471,6 +493,9 @@ public class AepsSettelmentRequest extends Fragment {
 
                                 @Override
                                 public void onError(ANError anError) {
+                                    mDialog.dismiss();
+                                    submit_btn.setEnabled(true);
+                                    Toast.makeText(v.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                                 }
 
                             });
@@ -594,14 +619,19 @@ public class AepsSettelmentRequest extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        mDialog.dismiss();
+                        Toast.makeText(confirm_btn.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
 
                 });
     }
     private void ShowSuccessDialog() {
 
-        // getView() is null once the view is destroyed. A network response that arrives after that
-        // would throw here.
+        // getView() is null once the view is destroyed; a response that arrives after that shows
+        // nothing.
+        if (getView() == null) {
+            return;
+        }
         ViewGroup viewGroup = getView().findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.sucess_dialog, viewGroup, false);
         retun_msg = dialogView.findViewById(R.id.retun_msg);
@@ -620,6 +650,9 @@ public class AepsSettelmentRequest extends Fragment {
     }
     private void ShowErrorDialog() {
 
+        if (getView() == null) {
+            return;
+        }
         ViewGroup viewGroup = getView().findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fail_dialog, viewGroup, false);
         Button buttonOk = dialogView.findViewById(R.id.buttonOk);
@@ -838,8 +871,7 @@ public class AepsSettelmentRequest extends Fragment {
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The refresh happens on every subject broadcast, even when the fragment view is gone.
-            // getWalletValue then writes to TextViews of a view that may be detached.
+            // The refresh happens on every subject broadcast until onDestroy unregisters this.
             getWalletValue();
         }
     };

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -84,9 +85,14 @@ public class DashBoard extends Fragment {
 
         // The receiver is registered here, before any view exists; a "message_subject_intent"
         // broadcast arriving before onCreateView would reach getWalletValue with u_id and
-        // main_wallet_amount still unset. Nothing shown unregisters it, so it outlives the
-        // fragment's views.
+        // main_wallet_amount still unset. onDestroy unregisters it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("message_subject_intent"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     @Nullable
@@ -410,13 +416,15 @@ public class DashBoard extends Fragment {
      * no slides are added.
      */
     private void makeGetBannerSliderRequest() {
-        // A new Volley queue is created per call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // A new Volley queue is created per call rather than shared, and stopped once its one
+        // request has answered.
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST, Config.GET_FEAATURED_SLIDER_URL,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Log.d("Response", response);
                         try {
 
@@ -483,6 +491,8 @@ public class DashBoard extends Fragment {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        Toast.makeText(banner_slider.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -562,7 +572,7 @@ public class DashBoard extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-
+                        Toast.makeText(main_wallet_amount.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -93,9 +94,15 @@ public class History extends Fragment {
         super.onCreate(savedInstanceState);
         // Any local broadcast with this action, from anywhere in the app, makes mMessageReceiver
         // reload the wallet balance. Registration happens once per fragment instance in onCreate,
-        // not once per view creation.
+        // not once per view creation; onDestroy unregisters it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("message_subject_intent"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -362,7 +369,8 @@ public class History extends Fragment {
      * "success".
      */
     private void makeGetBannerSliderRequest() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // Stopped once its one request has answered.
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, Config.GET_FEAATURED_SLIDER_URL,
 
@@ -370,6 +378,7 @@ public class History extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
 
                         // The full server response is written to the debug log.
                         Log.d("Response", response);
@@ -435,11 +444,12 @@ public class History extends Fragment {
                 },
                 new Response.ErrorListener() {
 
-                    // Network or server errors are ignored, and the banner area keeps whatever
+                    // Network or server errors are told, and the banner area keeps whatever
                     // slides it already has.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        queue.stop();
+                        Toast.makeText(banner_slider.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -517,6 +527,7 @@ public class History extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        Toast.makeText(main_wallet_amount.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
     }

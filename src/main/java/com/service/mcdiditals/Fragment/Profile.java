@@ -117,9 +117,9 @@ public class Profile extends Fragment {
                         // Always written under the same file name in public Downloads, so repeated
                         // downloads do not share one path.
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "bccertificate.pdf");
-                        // getActivity() is read when the delay ends; if the fragment has been
-                        // detached by then, this call fails.
-                        DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+                        // The button's context still serves when the screen was left during
+                        // the delay.
+                        DownloadManager manager = (DownloadManager) view.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                     }
                 };
@@ -135,7 +135,7 @@ public class Profile extends Fragment {
     }
     /**
      * Loads profile fields and fills the views; only a "success" status changes anything, and
-     * request errors are ignored.
+     * request errors are told.
      */
     private void getProfile(String user_id, String login_code) {
 
@@ -190,7 +190,7 @@ public class Profile extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(full_name.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
 

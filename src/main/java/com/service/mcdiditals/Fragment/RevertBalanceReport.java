@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -191,9 +192,9 @@ public class RevertBalanceReport extends Fragment {
                                     addRevertModels.add(addRevertModel);
                                 }
 
-                                // getActivity() is read when the response arrives; after detach it
-                                // is null and this line fails.
-                                total_amount.setText("Total Amount :" + getActivity().getResources().getString(R.string.currency) + total);
+                                // The currency is read through the view, which a reply landing
+                                // after the screen was left still has.
+                                total_amount.setText("Total Amount :" + total_amount.getResources().getString(R.string.currency) + total);
                                 // A new adapter is built on every response instead of updating the
                                 // current one.
                                 addRevertAdapter = new AddRevertAdapter(addRevertModels, getActivity());
@@ -213,6 +214,7 @@ public class RevertBalanceReport extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        Toast.makeText(total_amount.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -261,7 +263,7 @@ public class RevertBalanceReport extends Fragment {
                                     addRevertModels.add(addRevertModel);
                                 }
 
-                                total_amount.setText("Total Amount :" + getActivity().getResources().getString(R.string.currency) + total);
+                                total_amount.setText("Total Amount :" + total_amount.getResources().getString(R.string.currency) + total);
                                 addRevertAdapter = new AddRevertAdapter(addRevertModels, getActivity());
                                 rv_transaction.setAdapter(addRevertAdapter);
                                 addRevertAdapter.notifyDataSetChanged();
@@ -279,6 +281,7 @@ public class RevertBalanceReport extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        Toast.makeText(total_amount.getContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 });
 
