@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     static final String API = "/dashboard/api/user-app-v1/";
     static final String[] IMAGE_BASES = {"/dashboard/images/app-banner/", "/dashboard/uploads/operator-logo/thumb/"};
+    /** The documents a KYC needs; the back of the PAN card may be sent as well, as "PanBackUpload". */
     static final String[] KYC_FILES = {"PanFrontUpload", "AddressProofFrontUpload", "AddressProofBackUpload", "ShopUpload"};
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Settlement to a bank costs 1% of the amount, at least this many rupees. */
@@ -207,7 +208,7 @@ public class StubServer {
             }
             case "api-verify-check-file-upload-multipart": {
                 String name = String.valueOf(p.get("FileName"));
-                if (!List.of(KYC_FILES).contains(name) || files.get("FileUpload") == null) {
+                if (!(List.of(KYC_FILES).contains(name) || name.equals("PanBackUpload")) || files.get("FileUpload") == null) {
                     return reply("error", "Unknown document or no file");
                 }
                 Files.createDirectories(uploads.resolve(user.get("id")));

@@ -60,13 +60,15 @@ public class ForgetPassword extends AppCompatActivity {
         mDialog.setMessage("Please wait .....");
         mDialog.setCancelable(false);
         mDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Stopped once its one request has answered.
+        final RequestQueue queue = Volley.newRequestQueue(this);
         // This final copy is what the anonymous request class captures for getParams.
         final String mob1 = mob;
         StringRequest postRequest = new StringRequest(Request.Method.POST, Config.FORGET_PASSWORD,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Log.d("Response", response);
                         try {
                             JSONObject res=new JSONObject(response);
@@ -126,9 +128,9 @@ public class ForgetPassword extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        queue.stop();
                         mDialog.dismiss();
-
+                        Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {

@@ -484,7 +484,7 @@ public class UploadKYC extends AppCompatActivity
                                                     upload_pan1.setImageResource(R.drawable.upload1);
                                                     upload_pan2.setImageResource(R.drawable.upload1);
                                                     upload_address1.setImageResource(R.drawable.upload1);
-                                                    upload_aadhar2.setImageResource(R.drawable.upload1);
+                                                    upload_address2.setImageResource(R.drawable.upload1);
                                                     upload_shop.setImageResource(R.drawable.upload1);
 
                                                     Intent gomai = new Intent(UploadKYC.this, ActivityUploadDoc.class);
@@ -521,7 +521,7 @@ public class UploadKYC extends AppCompatActivity
                                                     upload_pan1.setImageResource(R.drawable.upload1);
                                                     upload_pan2.setImageResource(R.drawable.upload1);
                                                     upload_address1.setImageResource(R.drawable.upload1);
-                                                    upload_aadhar2.setImageResource(R.drawable.upload1);
+                                                    upload_address2.setImageResource(R.drawable.upload1);
                                                     upload_shop.setImageResource(R.drawable.upload1);
 
                                                     Intent gomai = new Intent(UploadKYC.this, ActivityUploadDoc.class);
@@ -539,7 +539,7 @@ public class UploadKYC extends AppCompatActivity
 
                                 @Override
                                 public void onError(ANError error) {
-
+                                    Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -586,7 +586,7 @@ public class UploadKYC extends AppCompatActivity
     }
 
     /**
-     * Each block checks a single request code independently. At most one block matches, because
+     * Each block checks its own request codes independently. At most one block matches, because
      * every code is unique. Gallery blocks also need RESULT_OK and a non-null data URI. Camera
      * blocks need only RESULT_OK, because the image was written to photoPath and the returned
      * intent may be null.
@@ -595,7 +595,8 @@ public class UploadKYC extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        // The second PAN slot shares this flow, with its own view and label.
+        if ((requestCode == PICK_IMAGE_REQUEST || requestCode == PICK_IMAGE_REQUEST2) && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri picUri = data.getData();
 
             try {
@@ -608,12 +609,12 @@ public class UploadKYC extends AppCompatActivity
                 // case neither the preview nor the upload happens.
                 if (fileImgPath != null) {
                     file = new File(fileImgPath);
-                    upload_pan1.setImageBitmap(bitmap);
+                    (requestCode == PICK_IMAGE_REQUEST ? upload_pan1 : upload_pan2).setImageBitmap(bitmap);
                     final ProgressDialog mDialog = new ProgressDialog(UploadKYC.this);
                     mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     mDialog.setMessage("Please wait .....");
                     // The spinner cannot be cancelled, so it stays up until the response handler
-                    // dismisses it. Only a "Success" status dismisses it.
+                    // dismisses it, on any status or a failed request.
                     mDialog.setCancelable(false);
                     mDialog.show();
 
@@ -624,7 +625,7 @@ public class UploadKYC extends AppCompatActivity
                             .addMultipartFile("FileUpload", file)
                             .addMultipartParameter("UserId", u_id)
                             .addMultipartParameter("LoginCode", log_code)
-                            .addMultipartParameter("FileName", "PanFrontUpload")
+                            .addMultipartParameter("FileName", requestCode == PICK_IMAGE_REQUEST ? "PanFrontUpload" : "PanBackUpload")
                             .setTag("uploadTest")
                             .setPriority(Priority.HIGH)
                             .build()
@@ -642,6 +643,8 @@ public class UploadKYC extends AppCompatActivity
 
                                         }  else
                                         {
+                                            mDialog.dismiss();
+                                            Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                     } catch (JSONException e) {
@@ -652,7 +655,8 @@ public class UploadKYC extends AppCompatActivity
 
                                 @Override
                                 public void onError(ANError error) {
-
+                                    mDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -701,6 +705,8 @@ public class UploadKYC extends AppCompatActivity
 
                                     }  else
                                     {
+                                        mDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 } catch (JSONException e) {
@@ -711,7 +717,8 @@ public class UploadKYC extends AppCompatActivity
 
                             @Override
                             public void onError(ANError error) {
-
+                                mDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
@@ -759,6 +766,8 @@ public class UploadKYC extends AppCompatActivity
 
                                         }  else
                                         {
+                                            mDialog.dismiss();
+                                            Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                     } catch (JSONException e) {
@@ -769,7 +778,8 @@ public class UploadKYC extends AppCompatActivity
 
                                 @Override
                                 public void onError(ANError error) {
-
+                                    mDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -815,6 +825,8 @@ public class UploadKYC extends AppCompatActivity
 
                                     }  else
                                     {
+                                        mDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 } catch (JSONException e) {
@@ -825,7 +837,8 @@ public class UploadKYC extends AppCompatActivity
 
                             @Override
                             public void onError(ANError error) {
-
+                                mDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
@@ -873,6 +886,8 @@ public class UploadKYC extends AppCompatActivity
 
                                         }  else
                                         {
+                                            mDialog.dismiss();
+                                            Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                     } catch (JSONException e) {
@@ -883,7 +898,8 @@ public class UploadKYC extends AppCompatActivity
 
                                 @Override
                                 public void onError(ANError error) {
-
+                                    mDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -929,6 +945,8 @@ public class UploadKYC extends AppCompatActivity
 
                                     }  else
                                     {
+                                        mDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 } catch (JSONException e) {
@@ -939,7 +957,8 @@ public class UploadKYC extends AppCompatActivity
 
                             @Override
                             public void onError(ANError error) {
-
+                                mDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
@@ -986,6 +1005,8 @@ public class UploadKYC extends AppCompatActivity
 
                                         }  else
                                         {
+                                            mDialog.dismiss();
+                                            Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                     } catch (JSONException e) {
@@ -996,7 +1017,8 @@ public class UploadKYC extends AppCompatActivity
 
                                 @Override
                                 public void onError(ANError error) {
-
+                                    mDialog.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -1041,6 +1063,8 @@ public class UploadKYC extends AppCompatActivity
 
                                     }  else
                                     {
+                                        mDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), response.getString("statusMsg"), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 } catch (JSONException e) {
@@ -1051,7 +1075,8 @@ public class UploadKYC extends AppCompatActivity
 
                             @Override
                             public void onError(ANError error) {
-
+                                mDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Server not reachable", Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
@@ -1062,8 +1087,7 @@ public class UploadKYC extends AppCompatActivity
 
     // Resolves a content URI to a file path through the media "_data" column.
     private String getPathFromURI(Uri contentUri) {
-        // Asks for only the _data column. Providers that do not expose this column make
-        // getColumnIndexOrThrow throw IllegalArgumentException.
+        // Asks for only the _data column. Providers that do not expose this column give no path.
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
         // query returns null when the provider cannot be reached, and the callers treat null as
@@ -1072,11 +1096,10 @@ public class UploadKYC extends AppCompatActivity
             return null;
         }
         try {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // The URI points to a single row, so the first row is used. If the cursor is empty,
-            // getString on it throws.
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            // The URI points to a single row, so the first row is used; an empty cursor gives no
+            // path.
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             // Closing in finally releases the cursor on both the return path and the throw path.
             cursor.close();

@@ -1,6 +1,8 @@
 package com.service.mcdiditals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
 public class UploadKYCTest extends AppTestBase {
-    /** A gallery whose every picture is one PNG file, named in the media "_data" column. */
+    /** A gallery whose every picture is one PNG file, named in the media "_data" column but for "no-path". */
     public static class Gallery extends ContentProvider {
         static final File PICTURE = new File("stubs/server/images/jio.png").getAbsoluteFile();
 
@@ -37,7 +41,7 @@ public class UploadKYCTest extends AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{uri.getPath().endsWith("no-path") ? "_display_name" : "_data"});
             cursor.addRow(new Object[]{PICTURE.getPath()});
             return cursor;
         }
@@ -75,11 +79,14 @@ public class UploadKYCTest extends AppTestBase {
 
     /** Picks a picture from the gallery for a slot and waits for its upload to end. */
     private static void pick(UploadKYC activity, int slot) {
+        pick(activity, slot, "content://kyc.gallery/" + slot);
+    }
+
+    private static void pick(UploadKYC activity, int slot, String picture) {
         activity.findViewById(slot).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://kyc.gallery/" + slot)));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picture)));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -87,8 +94,9 @@ public class UploadKYCTest extends AppTestBase {
     public void eachPickedImageIsUploadedAndTheFullFormIsStored() {
         Robolectric.setupContentProvider(Gallery.class, "kyc.gallery");
         UploadKYC activity = open();
-        for (int slot : new int[]{R.id.upload_pan1, R.id.upload_address1, R.id.upload_address2, R.id.upload_shop}) {
+        for (int slot : new int[]{R.id.upload_pan1, R.id.upload_pan2, R.id.upload_address1, R.id.upload_address2, R.id.upload_shop}) {
             pick(activity, slot);
+            assertNotNull(((ImageView) activity.findViewById(slot)).getDrawable());
         }
         shadowOf(activity).clearNextStartedActivities();
         ((EditText) activity.findViewById(R.id.pan_number)).setText("ABCPN1234K");
@@ -106,6 +114,23 @@ public class UploadKYCTest extends AppTestBase {
         ActivityUploadDoc status = Robolectric.buildActivity(ActivityUploadDoc.class, next).setup().get();
         TextView kycStatus = status.findViewById(R.id.kyc_status);
         waitFor(() -> kycStatus.getText().toString().equals("KYC Status : Pending"));
+    }
+
+    @Test
+    public void aFailedPickOrUploadLeavesTheScreenUsable() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "kyc.gallery");
+        UploadKYC activity = open();
+        pick(activity, R.id.upload_shop, "content://kyc.gallery/no-path");
+        assertNull(((ImageView) activity.findViewById(R.id.upload_shop)).getDrawable());
+
+        server.stop();
+        pick(activity, R.id.upload_pan1);
+        assertEquals("Server not reachable", ShadowToast.getTextOfLatestToast());
+
+        context().getSharedPreferences("Register Details", 0).edit().putString("LOGIN_CODE", "LC-old").commit();
+        startServer();
+        pick(Robolectric.setupActivity(UploadKYC.class), R.id.upload_pan1);
+        assertEquals("Session expired, please login again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

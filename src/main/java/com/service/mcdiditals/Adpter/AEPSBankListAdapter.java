@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -136,15 +137,18 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
                                                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                                         dialog.dismiss();
                                                         // Updates the holder views directly instead of
-                                                        // calling notifyItemChanged. The model's verify flag
+                                                        // calling notifyItemChanged, unless the holder now
+                                                        // shows another row. The model's verify flag
                                                         // is not changed, so the next bind of this row reads
                                                         // the old value again.
-                                                        holder.verify_bank.setVisibility(View.GONE);
-                                                        holder.status.setVisibility(View.VISIBLE);
-                                                        // Shows the status captured when the row was bound.
-                                                        // A status changed by the server appears only after
-                                                        // the list is reloaded.
-                                                        holder.status.setText("Status :" + psaReportModel.getStatus());
+                                                        if (holder.getAdapterPosition() == position) {
+                                                            holder.verify_bank.setVisibility(View.GONE);
+                                                            holder.status.setVisibility(View.VISIBLE);
+                                                            // Shows the status captured when the row was bound.
+                                                            // A status changed by the server appears only after
+                                                            // the list is reloaded.
+                                                            holder.status.setText("Status :" + psaReportModel.getStatus());
+                                                        }
                                                     }
                                                 }
                                         );
@@ -170,8 +174,10 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                                         dialog.dismiss();
-                                                        holder.verify_bank.setVisibility(View.VISIBLE);
-                                                        holder.status.setVisibility(View.GONE);
+                                                        if (holder.getAdapterPosition() == position) {
+                                                            holder.verify_bank.setVisibility(View.VISIBLE);
+                                                            holder.status.setVisibility(View.GONE);
+                                                        }
                                                     }
                                                 }
                                         );
@@ -190,11 +196,10 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
                                 }
                             }
 
-                            // Network or HTTP failures are ignored, so the user sees no feedback
-                            // and the button stays as it was.
+                            // Network or HTTP failures are told, and the button stays as it was.
                             @Override
                             public void onError(ANError anError) {
-
+                                Toast.makeText(context, "Server not reachable", Toast.LENGTH_LONG).show();
                             }
                         });
             }
