@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.service.mcdiditals.Fragment.DashBoard;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +139,11 @@ public abstract class AppTestBase {
     protected static Fragment shown(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+    }
+
+    /** Leaves the shown screen for the dashboard at once, with no exit animation to keep it attached. */
+    protected static void leave(MainActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, new DashBoard()).commitNow();
     }
 
     /** A view of the screen shown in contentPanel; the screen it replaced may still be leaving. */

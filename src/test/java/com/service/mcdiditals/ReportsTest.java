@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.service.mcdiditals.Fragment.AddBalanceReport;
 import com.service.mcdiditals.Fragment.BBPSReport;
 import com.service.mcdiditals.Fragment.Commissionreport;
-import com.service.mcdiditals.Fragment.DashBoard;
 import com.service.mcdiditals.Fragment.DoenlineRechargeReport;
 import com.service.mcdiditals.Fragment.DownLineFundRequestReport;
 import com.service.mcdiditals.Fragment.DownLineMultipleFundTransfer;
@@ -34,11 +33,6 @@ public class ReportsTest extends AppTestBase {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, report).commitNow();
         return activity;
-    }
-
-    /** Leaves the report for the dashboard at once, with no exit animation to keep it attached. */
-    private static void leave(MainActivity activity) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, new DashBoard()).commitNow();
     }
 
     private static void search(MainActivity activity, int daysBack) {

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.mcdiditals.Fragment.AepsSettelmentRequest;
-import com.service.mcdiditals.Fragment.DashBoard;
 import com.service.mcdiditals.Fragment.PayOut;
 
 import org.junit.Test;
@@ -85,7 +84,7 @@ public class SettlementTest extends AppTestBase {
         quote(activity, "200");
         view(activity, R.id.submit_btn).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, new DashBoard()).commitNow();
+        leave(activity);
         waitFor(() -> !progress.isShowing());
         TextView wallet = view(activity, R.id.main_wallet_amount);
         waitFor(() -> wallet.getText().toString().equals("Wallet\n\u20b91700.00"));
