@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,8 +37,8 @@ public class ForgetPassword extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
-        mob_num =(EditText)findViewById(R.id.mob_num) ;
-        send_btn =(Button) findViewById(R.id.send_btn);
+        mob_num = findViewById(R.id.mob_num) ;
+        send_btn = findViewById(R.id.send_btn);
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,8 +87,8 @@ public class ForgetPassword extends AppCompatActivity {
                             }
                             if (status.equals("Block")) {
                                 LayoutInflater inflater = getLayoutInflater();
-                                View toastLayout = inflater.inflate(R.layout.toast_massege, (ViewGroup) findViewById(R.id.custom_toast_layout));
-                                TextView message = (TextView) toastLayout.findViewById(R.id.custom_toast_message);
+                                View toastLayout = inflater.inflate(R.layout.toast_massege, findViewById(R.id.custom_toast_layout));
+                                TextView message = toastLayout.findViewById(R.id.custom_toast_message);
                                 message.setText("Your Id Block..");
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_LONG);
@@ -102,8 +101,8 @@ public class ForgetPassword extends AppCompatActivity {
                             // the dialog.
                             if (status.equals("error")) {
                                 LayoutInflater inflater = getLayoutInflater();
-                                View toastLayout = inflater.inflate(R.layout.toast_massege, (ViewGroup) findViewById(R.id.custom_toast_layout));
-                                TextView message = (TextView) toastLayout.findViewById(R.id.custom_toast_message);
+                                View toastLayout = inflater.inflate(R.layout.toast_massege, findViewById(R.id.custom_toast_layout));
+                                TextView message = toastLayout.findViewById(R.id.custom_toast_message);
                                 message.setText("Somthing Wrong...");
                                 Toast toast = new Toast(getApplicationContext());
                                 toast.setDuration(Toast.LENGTH_LONG);

@@ -85,11 +85,11 @@ public class AddBalanceReport extends Fragment {
         addRevertModels = new ArrayList<>();
 
 
-        rv_addbalance = (RecyclerView) view.findViewById(R.id.rv_addbalance);
-        from_date = (EditText) view.findViewById(R.id.from_date);
-        to_date = (EditText) view.findViewById(R.id.to_date);
-        total_amount = (TextView) view.findViewById(R.id.total_amount);
-        search_btn = (Button) view.findViewById(R.id.search_btn);
+        rv_addbalance = view.findViewById(R.id.rv_addbalance);
+        from_date = view.findViewById(R.id.from_date);
+        to_date = view.findViewById(R.id.to_date);
+        total_amount = view.findViewById(R.id.total_amount);
+        search_btn = view.findViewById(R.id.search_btn);
 
         // These fields are captured once, so each picker always opens on the day the view was
         // built, not on the date currently shown in its field.
