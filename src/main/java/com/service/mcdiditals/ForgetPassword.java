@@ -61,8 +61,6 @@ public class ForgetPassword extends AppCompatActivity {
         mDialog.show();
         // Stopped once its one request has answered.
         final RequestQueue queue = Volley.newRequestQueue(this);
-        // This final copy is what the anonymous request class captures for getParams.
-        final String mob1 = mob;
         StringRequest postRequest = new StringRequest(Request.Method.POST, Config.FORGET_PASSWORD,
                 new Response.Listener<String>() {
                     @Override
@@ -137,7 +135,7 @@ public class ForgetPassword extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // The server reads the number under the key "Mobile", with a capital M.
-                params.put("Mobile", mob1);
+                params.put("Mobile", mob);
                 return params;
             }
         };

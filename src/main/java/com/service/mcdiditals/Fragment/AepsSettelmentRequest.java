@@ -526,9 +526,7 @@ public class AepsSettelmentRequest extends Fragment {
                                 // numeric, and the catch below then skips the rest of this block.
                                 // A decimal string such as "150.75" is truncated to 150 before the
                                 // eligibility check.
-                                double intaeps = response.getInt("SettlementWallet");
-                                Double newData = new Double(intaeps);
-                                int value = newData.intValue();
+                                int value = response.getInt("SettlementWallet");
                                 string_eligible = response.getString("SettlementEligibleAmount");
                                 int eg = Integer.parseInt(string_eligible);
                                 // Below the eligible threshold the allocated amount shown is 0,

@@ -451,12 +451,9 @@ public class DashBoard extends Fragment {
                                 for (HashMap<String, String> name : listarray) {
                                     CustomSlider textSliderView = new CustomSlider(getActivity());
                                     textSliderView.description(name.get("")).image(name.get("slider_image")).setScaleType(BaseSliderView.ScaleType.Fit);
-                                    // An empty bundle is attached so that getBundle() on the next
-                                    // lines returns an object instead of null.
                                     textSliderView.bundle(new Bundle());
                                     banner_slider.addSlider(textSliderView);
 
-                                    String s=(String) textSliderView.getBundle().get("extra");
                                     textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                         @Override
                                         public void onSliderClick(BaseSliderView slider) {

@@ -411,8 +411,6 @@ public class History extends Fragment {
                                             .setScaleType(BaseSliderView.ScaleType.Fit);
                                     textSliderView.bundle(new Bundle());
                                     banner_slider.addSlider(textSliderView);
-                                    String s = (String) textSliderView.getBundle().
-                                            get("extra");
                                     textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                         @Override
                                         public void onSliderClick(BaseSliderView slider) {

@@ -179,15 +179,14 @@ public class RevertBalanceReport extends Fragment {
                                     addRevertModel.setTxnDate(jsonObject1.getString("txnDate"));
 
                                     String amt = jsonObject1.getString("txnAmount");
-                                    String amo = amt;
 
-                                    if (amo != null) {
+                                    if (amt != null) {
                                         // A non-numeric amount throws NumberFormatException, which
                                         // the JSONException catch does not handle.
-                                        double amo_int = Double.parseDouble(amo);
+                                        double amount = Double.parseDouble(amt);
                                         // Summed as double, so 100 and 50 display as "150.0", and
                                         // decimal amounts can carry binary rounding.
-                                        total = total + amo_int;
+                                        total = total + amount;
                                     }
                                     addRevertModels.add(addRevertModel);
                                 }
@@ -254,11 +253,10 @@ public class RevertBalanceReport extends Fragment {
                                     addRevertModel.setTxnDate(jsonObject1.getString("txnDate"));
 
                                     String amt = jsonObject1.getString("txnAmount");
-                                    String amo = amt;
 
-                                    if (amo != null) {
-                                        double amo_int = Double.parseDouble(amo);
-                                        total = total + amo_int;
+                                    if (amt != null) {
+                                        double amount = Double.parseDouble(amt);
+                                        total = total + amount;
                                     }
                                     addRevertModels.add(addRevertModel);
                                 }
