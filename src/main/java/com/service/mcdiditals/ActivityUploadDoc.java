@@ -23,7 +23,7 @@ public class ActivityUploadDoc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_doc);
         final TextView kyc_status = findViewById(R.id.kyc_status);
-        SharedPreferences prefs_register = getSharedPreferences("Register Details", 0);
+        SharedPreferences prefs_register = getSharedPreferences("Register Details", MODE_PRIVATE);
         AndroidNetworking.post(Config.UPLOAD_KYC_STATUS_CHECK)
                 .addBodyParameter("UserId", prefs_register.getString("USER_ID", ""))
                 .addBodyParameter("LoginCode", prefs_register.getString("LOGIN_CODE", ""))

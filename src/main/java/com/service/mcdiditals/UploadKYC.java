@@ -103,9 +103,9 @@ public class UploadKYC extends AppCompatActivity
         EnableRuntimePermissionToAccessCamera();
         // These two preference files are read here only so that onBackPressed can clear them along
         // with the registration details.
-        returnGSTserviceIdsave = getSharedPreferences("CategoryID", 0);
-        serviceIdsave = getSharedPreferences("ICONID", 0);
-        prefs_register = getSharedPreferences("Register Details", 0);
+        returnGSTserviceIdsave = getSharedPreferences("CategoryID", MODE_PRIVATE);
+        serviceIdsave = getSharedPreferences("ICONID", MODE_PRIVATE);
+        prefs_register = getSharedPreferences("Register Details", MODE_PRIVATE);
         u_id = prefs_register.getString("USER_ID", "");
         log_code = prefs_register.getString("LOGIN_CODE", "");
 
@@ -1112,7 +1112,7 @@ public class UploadKYC extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        SharedPreferences prefs_register = getSharedPreferences("Register Details", 0);
+        SharedPreferences prefs_register = getSharedPreferences("Register Details", MODE_PRIVATE);
 
         // startActivity and finish only queue the change of screen, so the preference clearing
         // below still runs in this call.

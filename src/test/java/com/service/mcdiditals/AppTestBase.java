@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Stores the session that Login stores, with the seed's login code. */
     protected static void signIn(String userId, String uplineRecharge) {
-        context().getSharedPreferences("Register Details", 0).edit()
+        context().getSharedPreferences("Register Details", Context.MODE_PRIVATE).edit()
                 .putString("USER_ID", userId).putString("LOGIN_CODE", "LC" + userId)
                 .putString("USER_NAME", "user" + userId).putString("Upline Reharge", uplineRecharge).commit();
     }

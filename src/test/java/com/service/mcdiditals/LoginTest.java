@@ -3,6 +3,7 @@ package com.service.mcdiditals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences prefs = context().getSharedPreferences("Register Details", 0);
+        SharedPreferences prefs = context().getSharedPreferences("Register Details", Context.MODE_PRIVATE);
         assertEquals("101", prefs.getString("USER_ID", ""));
         assertEquals("1", prefs.getString("Upline Reharge", ""));
         assertEquals("Retailer", prefs.getString("USER_TYPE", ""));

@@ -37,7 +37,7 @@ public class ProfileTest extends AppTestBase {
         TextView name = view(activity, R.id.full_name);
         waitFor(() -> name.getText().toString().equals("NAME :Ravi Kumar"));
         assertEquals("ADDRESS :12 Market Road,Kerala,Kochi,Pin 682001", ((TextView) view(activity, R.id.address)).getText().toString());
-        assertEquals("Ravi Mobile Point", context().getSharedPreferences("Profile Details", 0).getString("USER_BUSINESS", ""));
+        assertEquals("Ravi Mobile Point", context().getSharedPreferences("Profile Details", Context.MODE_PRIVATE).getString("USER_BUSINESS", ""));
 
         view(activity, R.id.bc_certificate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -127,7 +128,7 @@ public class UploadKYCTest extends AppTestBase {
         pick(activity, R.id.upload_pan1);
         assertEquals("Server not reachable", ShadowToast.getTextOfLatestToast());
 
-        context().getSharedPreferences("Register Details", 0).edit().putString("LOGIN_CODE", "LC-old").commit();
+        context().getSharedPreferences("Register Details", Context.MODE_PRIVATE).edit().putString("LOGIN_CODE", "LC-old").commit();
         startServer();
         pick(Robolectric.setupActivity(UploadKYC.class), R.id.upload_pan1);
         assertEquals("Session expired, please login again", ShadowToast.getTextOfLatestToast());
@@ -146,6 +147,6 @@ public class UploadKYCTest extends AppTestBase {
         UploadKYC activity = open();
         activity.onBackPressed();
         assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", context().getSharedPreferences("Register Details", 0).getString("USER_ID", ""));
+        assertEquals("", context().getSharedPreferences("Register Details", Context.MODE_PRIVATE).getString("USER_ID", ""));
     }
 }

@@ -100,7 +100,7 @@ public class DashBoard extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_dash_board, container, false);
-        prefs_register = getActivity().getSharedPreferences("Register Details",0);
+        prefs_register = getActivity().getSharedPreferences("Register Details", Context.MODE_PRIVATE);
 
         itemModels = new ArrayList<>();
 
