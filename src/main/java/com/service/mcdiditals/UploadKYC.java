@@ -487,12 +487,12 @@ public class UploadKYC extends AppCompatActivity
                                                     upload_address2.setImageResource(R.drawable.upload1);
                                                     upload_shop.setImageResource(R.drawable.upload1);
 
-                                                    Intent gomai = new Intent(UploadKYC.this, ActivityUploadDoc.class);
+                                                    Intent gotoUploadDoc = new Intent(UploadKYC.this, ActivityUploadDoc.class);
                                                     // Called before startActivity and finish on the same
                                                     // tap, so the switch to ActivityUploadDoc runs
                                                     // without the default animation.
                                                     overridePendingTransition(0, 0);
-                                                    startActivity(gomai);
+                                                    startActivity(gotoUploadDoc);
                                                     finish();
                                                 }
                                             });
@@ -524,9 +524,9 @@ public class UploadKYC extends AppCompatActivity
                                                     upload_address2.setImageResource(R.drawable.upload1);
                                                     upload_shop.setImageResource(R.drawable.upload1);
 
-                                                    Intent gomai = new Intent(UploadKYC.this, ActivityUploadDoc.class);
+                                                    Intent gotoUploadDoc = new Intent(UploadKYC.this, ActivityUploadDoc.class);
                                                     overridePendingTransition(0, 0);
-                                                    startActivity(gomai);
+                                                    startActivity(gotoUploadDoc);
                                                     finish();
                                                 }
                                             });
@@ -563,22 +563,22 @@ public class UploadKYC extends AppCompatActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult){
-        super.onRequestPermissionsResult(RC, per, PResult);
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case RequestPermissionCode:
                 // The grant array can be empty when the request is interrupted, so it is checked
                 // before reading index 0.
-                if (PResult.length > 0) {
-                    boolean CAMERAPermission = PResult[0]
+                if (grantResults.length > 0) {
+                    boolean CAMERAPermission = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
                 }
                 break;
 
             case RequestPermissionCodeWrite:
-                // Checks the length first so that per[0] and PResult[0] are only read when a
-                // result is present.
-                if (PResult.length > 0 && per[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+                // Checks the length first so that permissions[0] and grantResults[0] are only read
+                // when a result is present.
+                if (grantResults.length > 0 && permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(UploadKYC.this, "Permission Granted, Now your application can access EXTERNAL.", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -1116,8 +1116,8 @@ public class UploadKYC extends AppCompatActivity
 
         // startActivity and finish only queue the change of screen, so the preference clearing
         // below still runs in this call.
-        Intent GotOaccount = new Intent(UploadKYC.this, Login.class);
-        startActivity(GotOaccount);
+        Intent gotoLog = new Intent(UploadKYC.this, Login.class);
+        startActivity(gotoLog);
         overridePendingTransition(0, 0);
         finish();
         SharedPreferences.Editor edit = prefs_register.edit();

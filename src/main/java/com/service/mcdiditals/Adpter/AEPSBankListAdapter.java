@@ -74,18 +74,18 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
         prefs_register = context.getSharedPreferences("Register Details", Context.MODE_PRIVATE);
         u_id = prefs_register.getString("USER_ID", "");
         log_code = prefs_register.getString("LOGIN_CODE", "");
-        final SettlementBankModel psaReportModel = settlementBankModels.get(position);
-        holder.bind(psaReportModel);
-        holder.account_holder.setText("A/C Holder:" + psaReportModel.getAccount_holder());
-        holder.account_no.setText("A/C Number :" + psaReportModel.getAccount_no());
-        holder.bank_name.setText("Bank Name :" + psaReportModel.getBank_name());
-        holder.ifsc.setText("IFSC Code:" + psaReportModel.getIfsc());
-        holder.status.setText("Status :" + psaReportModel.getStatus());
+        final SettlementBankModel settlementBankModel = settlementBankModels.get(position);
+        holder.bind(settlementBankModel);
+        holder.account_holder.setText("A/C Holder:" + settlementBankModel.getAccount_holder());
+        holder.account_no.setText("A/C Number :" + settlementBankModel.getAccount_no());
+        holder.bank_name.setText("Bank Name :" + settlementBankModel.getBank_name());
+        holder.ifsc.setText("IFSC Code:" + settlementBankModel.getIfsc());
+        holder.status.setText("Status :" + settlementBankModel.getStatus());
         // Throws if the status is null. The status line is shown only for "Active" rows. The
         // setText above is kept so the text is current when a rebind makes the line visible again.
-        if (psaReportModel.getStatus().equals("Active")) {
+        if (settlementBankModel.getStatus().equals("Active")) {
             holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText("Status :" + psaReportModel.getStatus());
+            holder.status.setText("Status :" + settlementBankModel.getStatus());
         } else {
             holder.status.setVisibility(View.GONE);
 
@@ -93,7 +93,7 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
 
         // Rows whose verify flag is exactly "Yes" hide the verify button. Any other value,
         // including a different case, keeps it visible.
-        if (psaReportModel.getVerify().equals("Yes")) {
+        if (settlementBankModel.getVerify().equals("Yes")) {
             holder.verify_bank.setVisibility(View.GONE);
         } else {
             holder.verify_bank.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
                 AndroidNetworking.post(Config.BANK_VERIFY)
                         .addBodyParameter("UserId", u_id)
                         .addBodyParameter("LoginCode", log_code)
-                        .addBodyParameter("fa", psaReportModel.getFav_id())
+                        .addBodyParameter("fa", settlementBankModel.getFav_id())
                         .doNotCacheResponse()
                         .setPriority(Priority.HIGH)
                         .build()
@@ -122,9 +122,9 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
                                     // message, goes to the failure branch or the JSONException
                                     // catch.
                                     if (response.getString("status").equals("1")) {
-                                        String nsg = response.getString("message");
+                                        String message = response.getString("message");
                                         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-                                        dialog.setMessage(nsg);
+                                        dialog.setMessage(message);
                                         dialog.setCancelable(false);
                                         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "ok",
                                                 new DialogInterface.OnClickListener() {
@@ -147,7 +147,7 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
                                                             // Shows the status captured when the row was bound.
                                                             // A status changed by the server appears only after
                                                             // the list is reloaded.
-                                                            holder.status.setText("Status :" + psaReportModel.getStatus());
+                                                            holder.status.setText("Status :" + settlementBankModel.getStatus());
                                                         }
                                                     }
                                                 }
@@ -163,9 +163,9 @@ public class AEPSBankListAdapter extends RecyclerView.Adapter<AEPSBankListAdapte
 
                                         dialog.show();
                                     } else {
-                                        String nsg = response.getString("message");
+                                        String message = response.getString("message");
                                         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-                                        dialog.setMessage(nsg);
+                                        dialog.setMessage(message);
                                         dialog.setCancelable(false);
                                         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "ok",
                                                 new DialogInterface.OnClickListener() {

@@ -70,7 +70,7 @@ public class AepsSettelmentRequest extends Fragment {
     TextView error_massage;
     private Spinner spnmodesettlement;
     ImageView backpress_device;
-    String selectedDevice,aepsTotalAmt;
+    String selectedMode,aepsTotalAmt;
     String RadioSelected;
     ProgressDialog progressDialog;
     private RecyclerView rv_aepsbank_list;
@@ -156,31 +156,31 @@ public class AepsSettelmentRequest extends Fragment {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        String[] devicer = {"Manual", "IMPS", "NEFT"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, devicer);
+        String[] settlementModes = {"Manual", "IMPS", "NEFT"};
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, settlementModes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnmodesettlement.setAdapter(adapter);
         spnmodesettlement.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                         @Override
                                                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                                            selectedDevice = spnmodesettlement.getSelectedItem().toString();
+                                                            selectedMode = spnmodesettlement.getSelectedItem().toString();
                                                             // All three modes currently set the same visibility:
                                                             // the charge preview and submit are hidden, and
                                                             // confirm is shown. Any mode change therefore forces
                                                             // a new charge quote.
-                                                            if (selectedDevice.equals("Manual")) {
+                                                            if (selectedMode.equals("Manual")) {
                                                                 settlement_chrg_layout.setVisibility(View.GONE);
                                                                 settlement_total_layout.setVisibility(View.GONE);
                                                                 submit_btn.setVisibility(View.GONE);
                                                                 confirm_btn.setVisibility(View.VISIBLE);
                                                             }
-                                                            if (selectedDevice.equals("IMPS")) {
+                                                            if (selectedMode.equals("IMPS")) {
                                                                 settlement_chrg_layout.setVisibility(View.GONE);
                                                                 settlement_total_layout.setVisibility(View.GONE);
                                                                 submit_btn.setVisibility(View.GONE);
                                                                 confirm_btn.setVisibility(View.VISIBLE);
                                                             }
-                                                            if (selectedDevice.equals("NEFT")) {
+                                                            if (selectedMode.equals("NEFT")) {
                                                                 settlement_chrg_layout.setVisibility(View.GONE);
                                                                 settlement_total_layout.setVisibility(View.GONE);
                                                                 submit_btn.setVisibility(View.GONE);
@@ -387,9 +387,9 @@ public class AepsSettelmentRequest extends Fragment {
                 amt = amount_input.getText().toString();
                 if(RadioSelected.equals("Settle to Bank")){
                     // Check Eligible; string_eligible is null when the wallet fetch failed.
-                    int subnitAmt, eligibleAmount;
+                    int submitAmt, eligibleAmount;
                     try {
-                        subnitAmt=Integer.parseInt(amt);
+                        submitAmt=Integer.parseInt(amt);
                         eligibleAmount=Integer.parseInt(string_eligible);
                     } catch (NumberFormatException e) {
                         mDialog.dismiss();
@@ -399,7 +399,7 @@ public class AepsSettelmentRequest extends Fragment {
                     }
                       // The amount must be at least the eligible amount; an equal value passes.
                       // With eligible 100, an amount of 100 is sent and 99 is refused.
-                      if(subnitAmt>=eligibleAmount){
+                      if(submitAmt>=eligibleAmount){
                           AndroidNetworking.post(Config.BALANCE_TRANSFER_WALLET_TO_WALLET)
                                   .addBodyParameter("UserId", u_id)
                                   .addBodyParameter("LoginCode", log_code)
@@ -518,8 +518,8 @@ public class AepsSettelmentRequest extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String staues = response.getString("status");
-                            if (staues.equals("success")) {
+                            String status = response.getString("status");
+                            if (status.equals("success")) {
                                 mainwallet = response.getString("MainWallet");
                                 ecomwallet = response.getString("SettlementWallet");
                                 // getInt throws a JSONException when SettlementWallet is not
@@ -788,8 +788,8 @@ public class AepsSettelmentRequest extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String staues = response.getString("status");
-                            if (staues.equals("success")) {
+                            String status = response.getString("status");
+                            if (status.equals("success")) {
                                 // The list is cleared and then replaced by a new instance from
                                 // Gson, so the adapter receives a fresh list. A main_array that is
                                 // not a JSON array string makes Gson throw, which the

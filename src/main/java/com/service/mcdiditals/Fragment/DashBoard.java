@@ -435,22 +435,22 @@ public class DashBoard extends Fragment {
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("main_array");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject Object = jsonArray.getJSONObject(i);
+                                    JSONObject banner = jsonArray.getJSONObject(i);
                                     HashMap<String, String> url_maps = new HashMap<String, String>();
                                     // The element's "id" is stored as the title but never read;
                                     // the description below is taken from the "" key, which is
                                     // never put in the map, so it gets null.
-                                    url_maps.put("slider_title", Object.getString("id"));
+                                    url_maps.put("slider_title", banner.getString("id"));
                                     // Image URLs are built by appending the server's "img" value
                                     // to the banner base URL, so "img" must be a relative path.
-                                    url_maps.put("slider_image", Config.BASE_URL_IMAGE_BANNER + Object.getString("img"));
+                                    url_maps.put("slider_image", Config.BASE_URL_IMAGE_BANNER + banner.getString("img"));
 
                                     listarray.add(url_maps);
                                 }
 
-                                for (HashMap<String, String> name : listarray) {
+                                for (HashMap<String, String> slide : listarray) {
                                     CustomSlider textSliderView = new CustomSlider(getActivity());
-                                    textSliderView.description(name.get("")).image(name.get("slider_image")).setScaleType(BaseSliderView.ScaleType.Fit);
+                                    textSliderView.description(slide.get("")).image(slide.get("slider_image")).setScaleType(BaseSliderView.ScaleType.Fit);
                                     textSliderView.bundle(new Bundle());
                                     banner_slider.addSlider(textSliderView);
 

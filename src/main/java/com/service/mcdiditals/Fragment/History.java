@@ -393,21 +393,21 @@ public class History extends Fragment {
                                 listarray.clear();
                                 JSONArray jsonArray = jsonObject.getJSONArray("main_array");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject Object = jsonArray.getJSONObject(i);
+                                    JSONObject banner = jsonArray.getJSONObject(i);
                                     HashMap<String, String> url_maps = new HashMap();
                                     // A missing "id" or "img" throws JSONException, which abandons
                                     // this and all remaining entries. Slides already added stay in
                                     // place.
-                                    url_maps.put("slider_title", Object.getString("id"));
+                                    url_maps.put("slider_title", banner.getString("id"));
                                     // The server sends only the file name. For example, an "img"
                                     // of "b1.jpg" becomes BASE_URL_IMAGE_BANNER + "b1.jpg".
-                                    url_maps.put("slider_image", Config.BASE_URL_IMAGE_BANNER + Object.getString("img"));
+                                    url_maps.put("slider_image", Config.BASE_URL_IMAGE_BANNER + banner.getString("img"));
                                     listarray.add(url_maps);
                                 }
-                                for (HashMap<String, String> name : listarray) {
+                                for (HashMap<String, String> slide : listarray) {
                                     CustomSlider textSliderView = new CustomSlider(getActivity());
-                                    textSliderView.description(name.get(""))
-                                            .image(name.get("slider_image"))
+                                    textSliderView.description(slide.get(""))
+                                            .image(slide.get("slider_image"))
                                             .setScaleType(BaseSliderView.ScaleType.Fit);
                                     textSliderView.bundle(new Bundle());
                                     banner_slider.addSlider(textSliderView);
