@@ -394,7 +394,7 @@ public class History extends Fragment {
                                 JSONArray jsonArray = jsonObject.getJSONArray("main_array");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject banner = jsonArray.getJSONObject(i);
-                                    HashMap<String, String> url_maps = new HashMap();
+                                    HashMap<String, String> url_maps = new HashMap<>();
                                     // A missing "id" or "img" throws JSONException, which abandons
                                     // this and all remaining entries. Slides already added stay in
                                     // place.
@@ -516,7 +516,7 @@ public class History extends Fragment {
                                 // The amount is shown exactly as the server sends it. For example,
                                 // "250.00" is displayed as "Wallet" on one line and "₹250.00" on
                                 // the next.
-                                main_wallet_amount.setText("Wallet\n₹" + (mainwallet));
+                                main_wallet_amount.setText("Wallet\n₹" + mainwallet);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
